@@ -1,0 +1,15 @@
+package ru.gartazo.fclans.shared.network;
+
+import cpw.mods.fml.common.network.simpleimpl.IMessage;
+import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
+import cpw.mods.fml.common.network.simpleimpl.MessageContext;
+
+/**
+ * Does nothing with the message and sends no reply.
+ */
+public final class NoopClanFullSyncHandler implements IMessageHandler<ClanFullSyncPacket, IMessage> {
+    @Override
+    public IMessage onMessage(ClanFullSyncPacket message, MessageContext ctx) {
+        return null;
+    }
+}
