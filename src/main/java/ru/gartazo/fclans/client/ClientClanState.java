@@ -139,7 +139,11 @@ public final class ClientClanState {
 
     private void removePlayerKeys(PlayerClanData player) {
         if (!player.getUuid().isEmpty()) {
-            playersByUuid.remove(player.getUuid());
+            PlayerClanData previous = playersByUuid.remove(player.getUuid());
+            // The previous record's name goes too, or a rename would leave it under the old name.
+            if (previous != null) {
+                playersByName.remove(normalizeName(previous.getName()), previous);
+            }
         }
         if (!player.getName().isEmpty()) {
             playersByName.remove(normalizeName(player.getName()));
