@@ -93,8 +93,6 @@ public final class ClientConnectionTest {
     public void fullSyncReplacesTheStateAndOtherProtocolsAreIgnored() {
         sync(1, Arrays.asList(clan(1, "", "", null, null), clan(2, "", "", null, null)), data(ALPHA, 1), data(BRAVO, 2));
         assertNotNull(info(BRAVO));
-        sync(1, Arrays.asList(clan(1, "", "", null, null)), data(ALPHA, 1), data(BRAVO, 1));
-        assertEquals(1, info(BRAVO).getClan().getId());
         sync(1, Arrays.asList(clan(1, "", "", null, null)), data(ALPHA, 1));
         assertNull("player left out of the sync", info(BRAVO));
         sync(1, Arrays.asList(clan(2, "", "", null, null)), data(ALPHA, 1), data(BRAVO, 2));

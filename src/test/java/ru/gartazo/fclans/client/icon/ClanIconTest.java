@@ -47,11 +47,11 @@ public final class ClanIconTest {
         ImageIO.write(image, "png", png);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            REQUESTS.incrementAndGet();
             byte[] body = exchange.getRequestURI().getPath().equals("/icon.png") ? png.toByteArray() : "not an image".getBytes();
             exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/missing.png") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
-            REQUESTS.incrementAndGet();
         });
         server.start();
     }
