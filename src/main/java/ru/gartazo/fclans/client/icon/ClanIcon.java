@@ -76,9 +76,9 @@ public final class ClanIcon {
     }
 
     private File cacheFile() {
-        // The hash is part of the file name so a changed icon never reuses a stale cache entry;
-        // e.g. clan 7 with hash "a/b" gives "clan-7-a_b.png".
-        String cacheKey = hash.isEmpty() ? "clan-" + clanId : "clan-" + clanId + "-" + sanitize(hash);
+        // The hash, or without one the URL's hash code, is part of the file name so a changed icon
+        // never reuses a stale cache entry; e.g. clan 7 with hash "a/b" gives "clan-7-a_b.png".
+        String cacheKey = "clan-" + clanId + "-" + (hash.isEmpty() ? "url-" + Integer.toHexString(url.hashCode()) : sanitize(hash));
         return new File(cacheDir, cacheKey + ".png");
     }
 

@@ -42,14 +42,16 @@ public final class ClanIconTest {
     @BeforeClass
     public static void start() throws Exception {
         cacheDir = new File(TestGame.start(), "config/fclans/icon-cache");
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "png", png);
+        ByteArrayOutputStream largePng = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB), "png", largePng);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             REQUESTS.incrementAndGet();
-            byte[] body = exchange.getRequestURI().getPath().equals("/icon.png") ? png.toByteArray() : "not an image".getBytes();
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/missing.png") ? 404 : 200, body.length);
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.equals("/icon.png") ? png.toByteArray() : path.equals("/large.png") ? largePng.toByteArray() : "not an image".getBytes();
+            exchange.sendResponseHeaders(path.equals("/missing.png") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -128,5 +130,13 @@ public final class ClanIconTest {
         assertFalse(TextureUtil.UPLOADED.containsKey(oldTexture));
         assertNotEquals(0, drawnIcon());
         assertTrue(new File(cacheDir, "clan-1-new.png").isFile());
+    }
+
+    @Test
+    public void newUrlWithoutHashDownloadsTheNewIcon() throws Exception {
+        syncIcon("/icon.png", "");
+        assertEquals(16, TextureUtil.UPLOADED.get(drawnIcon()).getWidth());
+        syncIcon("/large.png", "");
+        assertEquals(32, TextureUtil.UPLOADED.get(drawnIcon()).getWidth());
     }
 }
