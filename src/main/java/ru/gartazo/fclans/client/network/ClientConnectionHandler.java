@@ -6,6 +6,7 @@ import cpw.mods.fml.common.network.FMLNetworkEvent;
 import net.minecraftforge.event.world.WorldEvent;
 
 import ru.gartazo.fclans.client.FClansClientMod;
+import ru.gartazo.fclans.shared.ClansProtocol;
 import ru.gartazo.fclans.shared.network.ClansNetwork;
 import ru.gartazo.fclans.shared.network.ClientHelloPacket;
 
@@ -18,8 +19,8 @@ public final class ClientConnectionHandler {
     @SubscribeEvent
     public void onClientConnected(FMLNetworkEvent.ClientConnectedToServerEvent event) {
         try {
-            // Protocol version 1 here must match the version the full-sync handler accepts.
-            ClansNetwork.CHANNEL.sendToServer(new ClientHelloPacket(1));
+            // The same protocol version the full-sync handler accepts.
+            ClansNetwork.CHANNEL.sendToServer(new ClientHelloPacket(ClansProtocol.PROTOCOL_VERSION));
         } catch (RuntimeException exception) {
             // A failed send is only logged so joining a server without the clan channel still
             // works.

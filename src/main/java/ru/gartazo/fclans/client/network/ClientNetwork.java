@@ -2,6 +2,7 @@ package ru.gartazo.fclans.client.network;
 
 import cpw.mods.fml.relauncher.Side;
 
+import ru.gartazo.fclans.shared.ClansProtocol;
 import ru.gartazo.fclans.shared.network.ClanFullSyncPacket;
 import ru.gartazo.fclans.shared.network.ClanRemovePacket;
 import ru.gartazo.fclans.shared.network.ClansNetwork;
@@ -31,25 +32,25 @@ public final class ClientNetwork {
         ClansNetwork.CHANNEL.registerMessage(
             NoopClientHelloHandler.class,
             ClientHelloPacket.class,
-            0,
+            ClansProtocol.PACKET_CLIENT_HELLO,
             Side.SERVER
         );
         ClansNetwork.CHANNEL.registerMessage(
             ClientFullSyncHandler.class,
             ClanFullSyncPacket.class,
-            1,
+            ClansProtocol.PACKET_FULL_SYNC,
             Side.CLIENT
         );
         ClansNetwork.CHANNEL.registerMessage(
             ClientPlayerUpdateHandler.class,
             PlayerClanUpdatePacket.class,
-            2,
+            ClansProtocol.PACKET_PLAYER_UPDATE,
             Side.CLIENT
         );
         ClansNetwork.CHANNEL.registerMessage(
             ClientClanRemoveHandler.class,
             ClanRemovePacket.class,
-            3,
+            ClansProtocol.PACKET_CLAN_REMOVE,
             Side.CLIENT
         );
 
