@@ -22,7 +22,7 @@ public final class ClientClanState {
     private final Map<Integer, ClanData> clansById = new HashMap<Integer, ClanData>();
     private final Map<String, PlayerClanData> playersByUuid = new HashMap<String, PlayerClanData>();
     private final Map<String, PlayerClanData> playersByName = new HashMap<String, PlayerClanData>();
-    private int viewerClanId = -1;
+    private int viewerClanId = ClanData.NO_CLAN;
 
     public ClientClanState(ClanIconManager iconManager) {
         this.iconManager = iconManager;
@@ -71,7 +71,7 @@ public final class ClientClanState {
         clansById.clear();
         playersByUuid.clear();
         playersByName.clear();
-        viewerClanId = -1;
+        viewerClanId = ClanData.NO_CLAN;
         iconManager.clear();
     }
 
@@ -104,8 +104,8 @@ public final class ClientClanState {
     }
 
     private ClanRelation getRelation(int targetClanId) {
-        // -1 means no clan; without a clan on either side the relation is always neutral.
-        if (viewerClanId == -1 || targetClanId == -1) {
+        // Without a clan on either side the relation is always neutral.
+        if (viewerClanId == ClanData.NO_CLAN || targetClanId == ClanData.NO_CLAN) {
             return ClanRelation.NEUTRAL;
         }
         if (targetClanId == viewerClanId) {
