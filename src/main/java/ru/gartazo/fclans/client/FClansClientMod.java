@@ -15,20 +15,21 @@ import ru.gartazo.fclans.client.icon.ClanIconManager;
 import ru.gartazo.fclans.client.network.ClientConnectionHandler;
 import ru.gartazo.fclans.client.network.ClientNetwork;
 import ru.gartazo.fclans.client.render.ClanNameplateRenderer;
+import ru.gartazo.fclans.shared.ClansProtocol;
 
 /**
  * Accepts any remote version, so it also connects to servers that lack this mod.
  */
 @Mod(
-        modid = "fclans_client",
-        name = "FClans Client",
+        modid = ClansProtocol.CLIENT_MOD_ID,
+        name = ClansProtocol.CLIENT_MOD_NAME,
         version = FClansClientMod.VERSION,
         acceptedMinecraftVersions = "[1.7.10]",
         acceptableRemoteVersions = "*"
 )
 public final class FClansClientMod {
-    public static final String VERSION = "0.1.0";
-    public static final Logger LOG = LogManager.getLogger("fclans_client");
+    public static final String VERSION = ClansProtocol.VERSION;
+    public static final Logger LOG = LogManager.getLogger(ClansProtocol.CLIENT_MOD_ID);
 
     private static ClientClanState state;
     private static ClanIconManager iconManager;

@@ -6,6 +6,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.util.ResourceLocation;
 
+import ru.gartazo.fclans.shared.ClansProtocol;
 import ru.gartazo.fclans.shared.model.ClanData;
 
 /**
@@ -51,7 +52,7 @@ public final class ClanIcon {
             return;
         }
 
-        resourceLocation = new ResourceLocation("fclans_client", "clan-icons/" + clanId + ".png");
+        resourceLocation = new ResourceLocation(ClansProtocol.CLIENT_MOD_ID, "clan-icons/" + clanId + ".png");
         texture = new ClanIconTexture(resourceLocation, url, cacheFile());
         TEXTURE_MANAGER.func_110579_a(resourceLocation, texture);
     }
