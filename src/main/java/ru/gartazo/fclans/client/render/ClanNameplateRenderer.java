@@ -91,11 +91,11 @@ public final class ClanNameplateRenderer {
         int iconPad = showIcon ? 18 : 0;
         // Example: text 60 wide with icon gives 60 + 18 + 4 = 82, with 18 = 16px icon plus 2px gap
         // and 4 = 2px margin each side.
-        int formWidth = textWidth + iconPad + 4;
-        int formHeight = STALKER_MODE ? fontRenderer.field_78288_b * 2 + 2 : fontRenderer.field_78288_b + 2;
+        int plateWidth = textWidth + iconPad + 4;
+        int plateHeight = STALKER_MODE ? fontRenderer.field_78288_b * 2 + 2 : fontRenderer.field_78288_b + 2;
         // Plate is centred on x and sits entirely above the anchor, ending at y = 0.
-        int left = -formWidth / 2;
-        int top = -formHeight;
+        int left = -plateWidth / 2;
+        int top = -plateHeight;
         double posY = y + player.field_70131_O + 0.5D;
         // Raised slightly while the player is sneaking.
         if (player.func_70608_bn()) {
@@ -123,7 +123,7 @@ public final class ClanNameplateRenderer {
         // Texturing is off so the background quad draws as plain translucent black.
         GL11.glDisable(GL11.GL_TEXTURE_2D);
         GL11.glColor4f(0.0F, 0.0F, 0.0F, 0.35F);
-        drawRect(left, top, formWidth, formHeight);
+        drawRect(left, top, plateWidth, plateHeight);
         GL11.glEnable(GL11.GL_TEXTURE_2D);
 
         int textLeft = left + iconPad + 2;
@@ -138,7 +138,7 @@ public final class ClanNameplateRenderer {
         if (showIcon) {
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             // Icon is 16px, vertically centred in the plate at one pixel from the left edge.
-            drawIcon(icon, left + 1, top + (formHeight - 16) / 2, 16);
+            drawIcon(icon, left + 1, top + (plateHeight - 16) / 2, 16);
         }
 
         // Restores the GL state changed above so later rendering is not affected.
