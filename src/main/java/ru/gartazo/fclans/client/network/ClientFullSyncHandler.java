@@ -12,8 +12,8 @@ public final class ClientFullSyncHandler implements IMessageHandler<ClanFullSync
 
     @Override
     public IMessage onMessage(ClanFullSyncPacket message, MessageContext context) {
-        // Only the current protocol is understood; any other version is dropped whole rather than partly
-        // applied.
+        // Only the current protocol is understood; any other version is dropped whole rather than
+        // partly applied.
         if (message.getProtocolVersion() == ClansProtocol.PROTOCOL_VERSION) {
             FClansClientMod.getState().applyFullSync(message);
         } else {
